@@ -38,6 +38,10 @@ public class AccountServer {
     private final Map<String, JSONObject> users = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> gatewayTokens = new HashMap<>();
+    /** The update answer: {tips, url, type}; type 0 no update, 1 forced, 2 optional. */
+    public volatile JSONObject update = JSON.parseObject("{\"tips\":\"\",\"url\":\"\",\"type\":0}");
+    /** 1 when the first-run protocol must be shown. */
+    public volatile int protocolAlert = 1;
     /** A gateway error code to answer instead of a token; null answers tokens. */
     public volatile String gatewayError;
 
@@ -125,12 +129,31 @@ public class AccountServer {
             }
             case "user/reset_password": {
                 checkCode(body.getString("phone"), body.getString("code"));
-                JSONObject user = users.get(body.getString("phone"));
+                JSONObject user = withPhone(body.getString("phone"));
                 if (user == null) {
                     throw new Refusal(1003, "账号不存在");
                 }
                 user.put("password", body.getString("password"));
                 return new JSONObject();
+            }
+            case "user/bind_phone": {
+                JSONObject user = signedIn(body);
+                checkCode(body.getString("phone"), body.getString("code"));
+                user.put("phone", body.getString("phone"));
+                return new JSONObject();
+            }
+            case "user/real_name": {
+                JSONObject user = signedIn(body);
+                user.put("name", body.getString("name"));
+                user.put("idcard", body.getString("idcard"));
+                return new JSONObject();
+            }
+            case "app/update":
+                return update;
+            case "app/protocol": {
+                JSONObject data = new JSONObject();
+                data.put("alert", protocolAlert);
+                return data;
             }
             default:
                 throw new Refusal(404, "unknown path " + path);
@@ -177,12 +200,17 @@ public class AccountServer {
 
     /** The user with that phone; an unknown phone gets an account named after it. */
     private JSONObject byPhone(String phone) {
+        JSONObject user = withPhone(phone);
+        return user != null ? user : newUser(phone, phone, "");
+    }
+
+    private JSONObject withPhone(String phone) {
         for (JSONObject user : users.values()) {
             if (phone.equals(user.getString("phone"))) {
                 return user;
             }
         }
-        return newUser(phone, phone, "");
+        return null;
     }
 
     private JSONObject newUser(String account, String phone, String password) {
@@ -203,6 +231,19 @@ public class AccountServer {
         data.put("account", user.getString("account"));
         data.put("token", token);
         return data;
+    }
+
+    /** The user whose token and id the request carries. */
+    private JSONObject signedIn(JSONObject body) throws Refusal {
+        if (!body.getString("user_id").equals(tokens.get(body.getString("access_token")))) {
+            throw new Refusal(1006, "登录已失效");
+        }
+        for (JSONObject user : users.values()) {
+            if (user.getString("user_id").equals(body.getString("user_id"))) {
+                return user;
+            }
+        }
+        throw new Refusal(1003, "账号不存在");
     }
 
     private void checkCode(String phone, String code) throws Refusal {

@@ -2,6 +2,8 @@ package com.galratro;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -9,12 +11,48 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.galratro.core.res.UIManager;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Prints what a screen shows: its views' texts, images and pages, and the dialog on top. */
+/** Drives a screen by its views' resource names, and prints what it shows. */
 public final class Screen {
+
+    /** Opens the activity that the given one started last, and checks its class. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " but started " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static <T extends View> T view(Activity activity, String id) {
+        return activity.findViewById(UIManager.getID(activity, id));
+    }
+
+    public static void type(Activity activity, String id, String text) {
+        ((EditText) view(activity, id)).setText(text);
+    }
+
+    public static void click(Activity activity, String id) {
+        view(activity, id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the last toast, cleared, or null. */
+    public static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        String text = ShadowToast.getLatestToast() == null ? null : ShadowToast.getTextOfLatestToast();
+        ShadowToast.reset();
+        return text;
+    }
+
+    /** Prints what the screen shows: its views' texts, images and pages, and the dialog on top. */
 
     public static void print(Activity activity) {
         StringBuilder out = new StringBuilder("[screen] " + activity.getClass().getSimpleName() + "\n");

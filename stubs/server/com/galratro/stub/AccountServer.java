@@ -76,19 +76,7 @@ public class AccountServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
-        JSONObject body = JSON.parseObject(read(exchange.getRequestBody()));
-        synchronized (this) {
-            requests.add(new String[]{path, body.toJSONString()});
-        }
-        System.out.println("[server] " + path + " " + body.toJSONString());
-        JSONObject answer;
-        try {
-            answer = path.equals("gateway") ? gateway(body) : ok(answer(path, body));
-        } catch (Refusal refusal) {
-            answer = new JSONObject();
-            answer.put("code", refusal.code);
-            answer.put("msg", refusal.getMessage());
-        }
+        JSONObject answer = respond(path, JSON.parseObject(read(exchange.getRequestBody())));
         byte[] bytes = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
@@ -97,7 +85,21 @@ public class AccountServer {
         }
     }
 
-    private synchronized JSONObject answer(String path, JSONObject body) throws Refusal {
+    /** Keeps the request and answers it, in one step, so a test that sees the request sees its effect. */
+    private synchronized JSONObject respond(String path, JSONObject body) {
+        requests.add(new String[]{path, body.toJSONString()});
+        System.out.println("[server] " + path + " " + body.toJSONString());
+        try {
+            return path.equals("gateway") ? gateway(body) : ok(answer(path, body));
+        } catch (Refusal refusal) {
+            JSONObject answer = new JSONObject();
+            answer.put("code", refusal.code);
+            answer.put("msg", refusal.getMessage());
+            return answer;
+        }
+    }
+
+    private JSONObject answer(String path, JSONObject body) throws Refusal {
         switch (path) {
             case "report": {
                 JSONObject data = new JSONObject();
@@ -164,7 +166,7 @@ public class AccountServer {
      * The carrier gateway: a token for the phone ONE_CLICK_PHONE, URL-encoded and encrypted with the
      * sent key (AES/ECB/PKCS5Padding, Base64), or the code set in gatewayError.
      */
-    private synchronized JSONObject gateway(JSONObject body) {
+    private JSONObject gateway(JSONObject body) {
         JSONObject answer = new JSONObject();
         answer.put("msg", "");
         if (gatewayError != null) {

@@ -87,8 +87,7 @@ public class GameScreenTest {
         AlertDialog failure = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("初始化失败", shadowOf(failure).getMessage().toString());
         assertEquals(H5GameActivity.INIT_FAIL, H5GameActivity.isInit);
-        failure.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.press(failure, DialogInterface.BUTTON_POSITIVE);
         assertTrue(game.isFinishing());
     }
 
@@ -96,12 +95,10 @@ public class GameScreenTest {
     public void backAsksTheChannelAndOnlyLeavingFinishes() {
         H5GameActivity game = openGame().get();
         game.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertFalse(game.isFinishing());
         game.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(game.isFinishing());
     }
 

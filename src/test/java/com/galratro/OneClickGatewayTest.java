@@ -1,6 +1,10 @@
 package com.galratro;
 
+import android.app.Activity;
 import android.content.Context;
+
+import com.galratro.core.UnionSDK;
+import com.sdk.invoke.InvokeUi;
 
 import com.galratro.stub.AccountServer;
 import com.mobile.auth.ab.e;
@@ -11,6 +15,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -91,6 +96,18 @@ public class OneClickGatewayTest {
         Thread.sleep(300);
         assertEquals(1, late.size());
         assertEquals(1, late.get(0).getInt("resultCode"));
+    }
+
+    @Test
+    public void invokePhoneAuthLogsInTheGatewaysPhone() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new InvokeUi().invokePhoneAuth(host);
+        Await.until("the one-click login", () -> UnionSDK.getLoginResponse() != null
+                && AccountServer.ONE_CLICK_PHONE.equals(UnionSDK.getLoginResponse().getAccount()));
+
+        server.gatewayError = "1001";
+        new InvokeUi().invokePhoneAuth(host);
+        Await.until("the failure's message", () -> "一键登录失败，请开启移动数据或选择其他方式登录".equals(Screen.toast()));
     }
 
     private static JSONObject parse(String result) {

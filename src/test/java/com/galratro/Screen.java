@@ -44,6 +44,11 @@ public final class Screen {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    public static void press(android.app.Dialog dialog, int button) {
+        ((android.app.AlertDialog) dialog).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The text of the last toast, cleared, or null. */
     public static String toast() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,12 +1,17 @@
 package com.galratro;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import com.galratro.h5shellsdk.H5GameActivity;
 import com.galratro.h5shellsdk.H5SplashActivity;
+import com.galratro.core.common.bean.UserInfo;
 import com.galratro.stub.AccountServer;
+import com.galratro.ui4.activity.LoginActivtiy;
+import com.galratro.ui4.activity.RegisterActivity;
+import com.sdk.invoke.InvokeUi;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,5 +49,16 @@ public class StartApp {
         System.out.println("[app] the game page has finished loading");
         Screen.print(game);
         Thread.sleep(500);
+    }
+
+    /** The README's example: mvn test -Dtest=StartApp#sdkScreens */
+    @Test
+    public void sdkScreens() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        new InvokeUi().invokeMain(game, new UserInfo());
+        LoginActivtiy login = Screen.next(game, LoginActivtiy.class);
+        Screen.print(login);
+        Screen.click(login, "zk_login_btn_register");
+        Screen.print(Screen.next(login, RegisterActivity.class));
     }
 }

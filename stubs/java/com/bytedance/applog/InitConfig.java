@@ -2,37 +2,30 @@
 package com.bytedance.applog;
 
 public class InitConfig {
-    private final String aid;
-    private final String channel;
-    private int uriConfig;
-    private boolean enablePlay;
-    private boolean abEnable;
-    private boolean autoStart;
+    private final StringBuilder values = new StringBuilder();
 
     public InitConfig(String aid, String channel) {
-        this.aid = aid;
-        this.channel = channel;
+        values.append("aid=").append(aid).append(" channel=").append(channel);
     }
 
     public void setUriConfig(int uriConfig) {
-        this.uriConfig = uriConfig;
+        values.append(" uriConfig=").append(uriConfig);
     }
 
     public void setEnablePlay(boolean enablePlay) {
-        this.enablePlay = enablePlay;
+        values.append(" enablePlay=").append(enablePlay);
     }
 
     public void setAbEnable(boolean abEnable) {
-        this.abEnable = abEnable;
+        values.append(" abEnable=").append(abEnable);
     }
 
     public void setAutoStart(boolean autoStart) {
-        this.autoStart = autoStart;
+        values.append(" autoStart=").append(autoStart);
     }
 
     @Override
     public String toString() {
-        return "aid=" + aid + " channel=" + channel + " uriConfig=" + uriConfig + " enablePlay=" + enablePlay
-                + " abEnable=" + abEnable + " autoStart=" + autoStart;
+        return values.toString();
     }
 }

@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -272,12 +271,7 @@ public class AccountServer {
     }
 
     private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        for (int n; (n = in.read(chunk)) > 0; ) {
-            buffer.write(chunk, 0, n);
-        }
-        String text = buffer.toString("UTF-8");
+        String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         return text.isEmpty() ? "{}" : text;
     }
 

@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as its launcher does, under Robolectric, with the server stand-in running:
- * mvn test -Dtest=StartApp. It prints each screen and each request that reaches the server.
+ * mvn test -Dtest=StartApp#start. It prints each screen and each request that reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {

@@ -16,7 +16,6 @@ import java.util.Map;
  */
 public class AccountManager {
     public static final int LOGIN_MODE_ACCOUNT = 0;
-    public static final int LOGIN_MODE_PHONE_CODE = 1;
 
     private static Map<String, Object> params(Object... pairs) {
         Map<String, Object> map = new HashMap<>();

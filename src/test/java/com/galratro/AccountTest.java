@@ -44,12 +44,7 @@ public class AccountTest {
     private static LoginResponse signIn(Activity host, String phone) throws Exception {
         new InvokeUi().invokePhoneLogin(host);
         Activity screen = next(host, PhoneLoginAcivity.class);
-        click(screen, "zk_res2_chk_agreement");
-        type(screen, "zk_res2_etx_phone", phone);
-        click(screen, "zk_res2_btn_get_verify_code");
-        Await.until("the code", () -> server.codeFor(phone) != null);
-        type(screen, "zk_res2_etx_verify_code", server.codeFor(phone));
-        click(screen, "zk_res2_btn_reg");
+        LoginTest.sendPhoneForm(screen, phone, null);
         Await.until("the login", screen::isFinishing);
         return UnionSDK.getLoginResponse();
     }

@@ -55,11 +55,23 @@ public class LoginTest {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static void askCode(Activity screen, String phone, String button) throws Exception {
+    private static void askCode(Activity screen, String phone) throws Exception {
+        AccountServer server = AccountServer.start();
         int sent = server.requests("sms/send").size();
         type(screen, "zk_res2_etx_phone", phone);
-        click(screen, button);
+        click(screen, "zk_res2_btn_get_verify_code");
         Await.until("a code for " + phone, () -> server.requests("sms/send").size() > sent);
+    }
+
+    /** Fills a phone fragment's form with the agreement, a fresh code and the password (if any), and sends it. */
+    static void sendPhoneForm(Activity screen, String phone, String password) throws Exception {
+        click(screen, "zk_res2_chk_agreement");
+        askCode(screen, phone);
+        type(screen, "zk_res2_etx_verify_code", AccountServer.start().codeFor(phone));
+        if (password != null) {
+            type(screen, "zk_res2_etx_pwd", password);
+        }
+        click(screen, "zk_res2_btn_reg");
     }
 
     private static void finishesOk(Activity screen) throws Exception {
@@ -82,7 +94,7 @@ public class LoginTest {
         type(screen, "zk_res2_etx_phone", phone);
         click(screen, "zk_res2_btn_reg");
         assertEquals("请先获取验证码～", toast());
-        askCode(screen, phone, "zk_res2_btn_get_verify_code");
+        askCode(screen, phone);
         assertFalse(Screen.<Button>view(screen, "zk_res2_btn_get_verify_code").isClickable());
         click(screen, "zk_res2_btn_reg");
         assertEquals("请输入验证码～", toast());
@@ -100,12 +112,7 @@ public class LoginTest {
 
         // The same phone again: the server refuses, and the screen shows why.
         new InvokeUi().invokeRegister(host);
-        RegisterActivity again = next(host, RegisterActivity.class);
-        click(again, "zk_res2_chk_agreement");
-        askCode(again, phone, "zk_res2_btn_get_verify_code");
-        type(again, "zk_res2_etx_verify_code", server.codeFor(phone));
-        type(again, "zk_res2_etx_pwd", "secret1");
-        click(again, "zk_res2_btn_reg");
+        sendPhoneForm(next(host, RegisterActivity.class), phone, "secret1");
         Await.until("the refusal", () -> "账号已存在".equals(toast()));
     }
 
@@ -115,10 +122,7 @@ public class LoginTest {
         new InvokeUi().invokePhoneLogin(host);
         PhoneLoginAcivity screen = next(host, PhoneLoginAcivity.class);
         String phone = "13700000002";
-        click(screen, "zk_res2_chk_agreement");
-        askCode(screen, phone, "zk_res2_btn_get_verify_code");
-        type(screen, "zk_res2_etx_verify_code", server.codeFor(phone));
-        click(screen, "zk_res2_btn_reg");
+        sendPhoneForm(screen, phone, null);
         finishesOk(screen);
         assertEquals(phone, server.user(phone).getString("phone"));
         assertEquals(server.user(phone).getString("user_id"), UnionSDK.getLoginResponse().getUser_id());

@@ -143,9 +143,10 @@ public class GameScreenTest {
 
     @Test
     public void restoredProcessGoesBackToTheSplash() {
-        H5GameActivity game = Robolectric.buildActivity(H5GameActivity.class).setup().get();
+        H5GameActivity game = Robolectric.buildActivity(H5GameActivity.class).create().get();
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(game).getNextStartedActivity().getComponent().getClassName());
         assertTrue(game.isFinishing());
+        assertTrue(ShadowLog.getLogsForTag("ChannelInterface").isEmpty());
     }
 }

@@ -1,6 +1,7 @@
 package com.galratro;
 
 import android.app.Activity;
+import android.app.FragmentManager;
 import android.widget.Button;
 
 import com.galratro.core.UnionSDK;
@@ -63,15 +64,28 @@ public class LoginTest {
         Await.until("a code for " + phone, () -> server.requests("sms/send").size() > sent);
     }
 
-    /** Fills a phone fragment's form with the agreement, a fresh code and the password (if any), and sends it. */
-    static void sendPhoneForm(Activity screen, String phone, String password) throws Exception {
+    /** Fills a phone fragment's form with the agreement, a fresh code and the password (if any), and sends it, leaving at once if asked. */
+    static void sendPhoneForm(Activity screen, String phone, String password, boolean leave) throws Exception {
         click(screen, "zk_res2_chk_agreement");
         askCode(screen, phone);
         type(screen, "zk_res2_etx_verify_code", AccountServer.start().codeFor(phone));
         if (password != null) {
             type(screen, "zk_res2_etx_pwd", password);
         }
-        click(screen, "zk_res2_btn_reg");
+        if (leave) {
+            sendAndLeave(screen);
+        } else {
+            click(screen, "zk_res2_btn_reg");
+        }
+    }
+
+    /** Sends the form and takes it off its screen before the server answers, as when the user leaves. */
+    private static void sendAndLeave(Activity screen) throws Exception {
+        synchronized (AccountServer.start()) {
+            click(screen, "zk_res2_btn_reg");
+            FragmentManager fragments = screen.getFragmentManager();
+            fragments.beginTransaction().remove(fragments.getFragments().get(0)).commitNow();
+        }
     }
 
     private static void finishesOk(Activity screen) throws Exception {
@@ -104,7 +118,7 @@ public class LoginTest {
         assertEquals("密码不能少于6位哦～", toast());
         type(screen, "zk_res2_etx_pwd", "secret1");
         ShadowLog.clear();
-        click(screen, "zk_res2_btn_reg");
+        sendAndLeave(screen);
         finishesOk(screen);
         assertEquals("secret1", server.user(phone).getString("password"));
         assertEquals("register normal true", ShadowLog.getLogsForTag("AppLog").get(0).msg);
@@ -112,7 +126,7 @@ public class LoginTest {
 
         // The same phone again: the server refuses, and the screen shows why.
         new InvokeUi().invokeRegister(host);
-        sendPhoneForm(next(host, RegisterActivity.class), phone, "secret1");
+        sendPhoneForm(next(host, RegisterActivity.class), phone, "secret1", false);
         Await.until("the refusal", () -> "账号已存在".equals(toast()));
     }
 
@@ -122,7 +136,7 @@ public class LoginTest {
         new InvokeUi().invokePhoneLogin(host);
         PhoneLoginAcivity screen = next(host, PhoneLoginAcivity.class);
         String phone = "13700000002";
-        sendPhoneForm(screen, phone, null);
+        sendPhoneForm(screen, phone, null, true);
         finishesOk(screen);
         assertEquals(phone, server.user(phone).getString("phone"));
         assertEquals(server.user(phone).getString("user_id"), UnionSDK.getLoginResponse().getUser_id());

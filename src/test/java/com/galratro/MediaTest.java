@@ -48,7 +48,7 @@ public class MediaTest {
                 "init aid=200001 channel=media-secret uriConfig=0 enablePlay=true abEnable=true autoStart=true",
                 "login normal true",
                 "register normal true",
-                "setUserUniqueID ",
+                "setUserUniqueID 13800000000",
                 "purchase 游戏商品 Gems gem_60 60 2 ¥ true 6",
                 "onPause Activity",
                 "onResume Activity"), appLog());

@@ -71,12 +71,16 @@ public class UnionApplication extends Application {
                     MdidSdkHelper.InitSdk(sContext, true, new IIdentifierListener() {
                         @Override
                         public void OnSupport(boolean b, IdSupplier _supplier) {
+                            // No supplier comes when the device doesn't support the identifiers.
+                            if (_supplier == null) {
+                                return;
+                            }
                             String oaid = _supplier.getOAID();
                             String vaid = _supplier.getVAID();
                             String aaid = _supplier.getAAID();
-                            // All three identifiers are stored on every callback, even for clients
-                            // that are not new. The next launch uses the stored OAID to decide
-                            // isNewClient.
+                            // All three identifiers are stored on every callback with a supplier,
+                            // even for clients that are not new. The next launch uses the stored
+                            // OAID to decide isNewClient.
                             PreferenceUtil.putString(sContext,"zkOaid",oaid);
                             PreferenceUtil.putString(sContext,"zkAaid",aaid);
                             PreferenceUtil.putString(sContext,"zkVaid",vaid);

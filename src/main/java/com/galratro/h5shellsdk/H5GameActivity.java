@@ -69,6 +69,8 @@ public class H5GameActivity extends Activity implements ActivityCompat.OnRequest
             Intent intent = new Intent(this, SplashActivity.class);
             startActivity(intent);
             finish();
+            super.onCreate(savedInstanceState);
+            return;
         }
         super.onCreate(savedInstanceState);
         // The X5 environment is initialised before initView inflates the layout that holds the X5
@@ -116,7 +118,10 @@ public class H5GameActivity extends Activity implements ActivityCompat.OnRequest
     protected void onDestroy() {
         LogUtil.d("onDestroy");
         super.onDestroy();
-        mH5GameWebview.destroy();
+        // There is no WebView when onCreate went back to the splash.
+        if (mH5GameWebview != null) {
+            mH5GameWebview.destroy();
+        }
         // Ends the whole process once the activity is destroyed. Static state such as isInit
         // starts again from IS_NOT_INIT on the next launch.
         System.exit(0);
@@ -177,7 +182,7 @@ public class H5GameActivity extends Activity implements ActivityCompat.OnRequest
         //隐藏虚拟按键，并且全屏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();

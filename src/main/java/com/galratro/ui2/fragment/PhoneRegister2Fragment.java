@@ -63,6 +63,12 @@ public class PhoneRegister2Fragment extends BaseFragment implements View.OnClick
     };
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        countDownTimer.cancel();
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
@@ -151,7 +157,7 @@ public class PhoneRegister2Fragment extends BaseFragment implements View.OnClick
             @Override
             public void onFailure(String msg) {
                 // 提示错误
-                UiUtil.showShortToastOnUiThread(getActivity(), msg);
+                UiUtil.showShortToastOnUiThread(mContext, msg);
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     // The failure callback may arrive off the main thread, so the timer and button
                     // are reset on the UI thread.
@@ -221,9 +227,8 @@ public class PhoneRegister2Fragment extends BaseFragment implements View.OnClick
         @Override
         public void onSuccess(LoginResponse loginResponse) {
             UnionSDK.sLoginInnerCallback.onSuccess(loginResponse);
-            // getActivity() returns null once the fragment is detached, and the activity is used
-            // with no null check.
-            final Activity activity = getActivity();
+            // The host from onAttach, as getActivity() is null once the fragment has detached.
+            final Activity activity = (Activity) mContext;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -64,6 +64,12 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
     };
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        countDownTimer.cancel();
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
@@ -153,7 +159,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onFailure(String msg) {
                 // 提示错误
-                UiUtil.showShortToastOnUiThread(getActivity(), msg);
+                UiUtil.showShortToastOnUiThread(mContext, msg);
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     public void run() {
                         countDownTimer.cancel();
@@ -230,9 +236,8 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
         @Override
         public void onSuccess(LoginResponse loginResponse) {
             UnionSDK.sLoginInnerCallback.onSuccess(loginResponse);
-            // Null if the fragment has detached before login returns, and it is dereferenced with
-            // no check.
-            final Activity activity = getActivity();
+            // The host from onAttach, as getActivity() is null once the fragment has detached.
+            final Activity activity = (Activity) mContext;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -39,6 +39,8 @@ public class JrttUtil implements IMediaInterface {
 
     @Override
     public void login(String[] openId) {
+        // openId holds the way of login, then the user's id, as in register.
+        uid = openId[1];
         if (isInit) {
             GameReportHelper.onEventLogin("normal", true);
         }

@@ -44,7 +44,7 @@ public class AccountTest {
     private static LoginResponse signIn(Activity host, String phone) throws Exception {
         new InvokeUi().invokePhoneLogin(host);
         Activity screen = next(host, PhoneLoginAcivity.class);
-        LoginTest.sendPhoneForm(screen, phone, null, false);
+        LoginTest.sendPhoneForm(screen, phone, null);
         Await.until("the login", screen::isFinishing);
         return UnionSDK.getLoginResponse();
     }

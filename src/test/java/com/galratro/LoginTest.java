@@ -64,22 +64,25 @@ public class LoginTest {
         Await.until("a code for " + phone, () -> server.requests("sms/send").size() > sent);
     }
 
-    /** Fills a phone fragment's form with the agreement, a fresh code and the password (if any), and sends it, leaving at once if asked. */
-    static void sendPhoneForm(Activity screen, String phone, String password, boolean leave) throws Exception {
+    /** Fills a phone fragment's form with the agreement, a fresh code and the password (if any). */
+    static void fillPhoneForm(Activity screen, String phone, String password) throws Exception {
         click(screen, "zk_res2_chk_agreement");
         askCode(screen, phone);
         type(screen, "zk_res2_etx_verify_code", AccountServer.start().codeFor(phone));
         if (password != null) {
             type(screen, "zk_res2_etx_pwd", password);
         }
-        if (leave) {
-            sendAndLeave(screen);
-        } else {
-            click(screen, "zk_res2_btn_reg");
-        }
     }
 
-    /** Sends the form and takes it off its screen before the server answers, as when the user leaves. */
+    static void sendPhoneForm(Activity screen, String phone, String password) throws Exception {
+        fillPhoneForm(screen, phone, password);
+        click(screen, "zk_res2_btn_reg");
+    }
+
+    /**
+     * Sends the form and takes it off its screen before the server answers, as when the user leaves.
+     * The server answers under its own lock, so holding that lock keeps the answer back.
+     */
     private static void sendAndLeave(Activity screen) throws Exception {
         synchronized (AccountServer.start()) {
             click(screen, "zk_res2_btn_reg");
@@ -126,7 +129,7 @@ public class LoginTest {
 
         // The same phone again: the server refuses, and the screen shows why.
         new InvokeUi().invokeRegister(host);
-        sendPhoneForm(next(host, RegisterActivity.class), phone, "secret1", false);
+        sendPhoneForm(next(host, RegisterActivity.class), phone, "secret1");
         Await.until("the refusal", () -> "账号已存在".equals(toast()));
     }
 
@@ -136,7 +139,8 @@ public class LoginTest {
         new InvokeUi().invokePhoneLogin(host);
         PhoneLoginAcivity screen = next(host, PhoneLoginAcivity.class);
         String phone = "13700000002";
-        sendPhoneForm(screen, phone, null, true);
+        fillPhoneForm(screen, phone, null);
+        sendAndLeave(screen);
         finishesOk(screen);
         assertEquals(phone, server.user(phone).getString("phone"));
         assertEquals(server.user(phone).getString("user_id"), UnionSDK.getLoginResponse().getUser_id());

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
@@ -66,8 +65,7 @@ public class H5GameActivity extends Activity implements ActivityCompat.OnRequest
         LogUtil.d("onCreate");
         // -1: the app process was killed and restored, restart from the splash screen
         if(AppStatusManager.getInstance().getAppStatus() == -1){
-            Intent intent = new Intent(this, SplashActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(this, SplashActivity.class));
             finish();
             super.onCreate(savedInstanceState);
             return;
@@ -216,13 +214,12 @@ public class H5GameActivity extends Activity implements ActivityCompat.OnRequest
         setContentView(UIManager.getLayout(this,"zk_activity_h5_wv"));
         splashView = new ImageView(this);
         splashView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Resources resources = getResources();
-        splashView.setImageDrawable(resources.getDrawable(UIManager.getDrawable(this, "zk_h5_loaded")));
-        h5Layout = (RelativeLayout) findViewById(UIManager.getID(this,"h5layout"));
+        splashView.setImageDrawable(getResources().getDrawable(UIManager.getDrawable(this, "zk_h5_loaded")));
+        h5Layout = findViewById(UIManager.getID(this,"h5layout"));
         // The splash fills the layout on top of the WebView until onPageFinished removes it.
         h5Layout.addView(splashView, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-        mH5GameWebview = (H5GameWebview) findViewById(UIManager.getID(this,"wv_h5"));
+        mH5GameWebview = findViewById(UIManager.getID(this,"wv_h5"));
         loadingDialog = DialogUtil.createDialog(this, false, "加载中...");
     }
 
@@ -263,14 +260,12 @@ public class H5GameActivity extends Activity implements ActivityCompat.OnRequest
                                 h5Layout.removeView(splashView);
                                 Drawable drawable = splashView.getDrawable();
                                 if (drawable instanceof BitmapDrawable) {
-                                    BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-                                    Bitmap bitmap = bitmapDrawable.getBitmap();
+                                    Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                                     if (bitmap != null && !bitmap.isRecycled()) {
                                         // The drawable is detached before recycle so the view
                                         // never draws a recycled bitmap.
                                         splashView.setImageBitmap(null);
                                         bitmap.recycle();
-                                        bitmap = null;
                                     }
                                 }
                             }
@@ -315,7 +310,6 @@ public class H5GameActivity extends Activity implements ActivityCompat.OnRequest
             public void onFinished(int retCode, JSONObject obj) {
                 if (retCode == 1) {
                     finish();
-                    return;
                 }
             }
         });

@@ -269,8 +269,7 @@ public class InvokeUi implements IReflex {
     }
 
     public void invokeAntiAddictionDialog(Context context){
-        AntiAddictionDialog antiAddictionDialog = new AntiAddictionDialog();
-        antiAddictionDialog.showDialog(context);
+        new AntiAddictionDialog().showDialog(context);
     }
 
     public static void invokeFragmentCommonContainer(Activity context, int type, int requestCode) {

@@ -18,7 +18,7 @@ public class CommonWebviewActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(UIManager.getLayout(this, "zk_activity_common_webview"));
-        webView = (WebView) findViewById(UIManager.getID(this, "zk_common_webview"));
+        webView = findViewById(UIManager.getID(this, "zk_common_webview"));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.loadUrl(pageUrl());

@@ -33,8 +33,8 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected void initVariable() {
-        accountEtx = (EditText) view.findViewById(UIManager.getID(getActivity(), "zk_account_etx_account"));
-        passwordEtx = (EditText) view.findViewById(UIManager.getID(getActivity(), "zk_account_etx_pwd"));
+        accountEtx = view.findViewById(UIManager.getID(getActivity(), "zk_account_etx_account"));
+        passwordEtx = view.findViewById(UIManager.getID(getActivity(), "zk_account_etx_pwd"));
     }
 
     @Override

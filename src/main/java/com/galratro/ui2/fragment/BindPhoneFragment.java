@@ -31,8 +31,8 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     protected void initVariable() {
-        phoneEtx = (EditText) view.findViewById(UIManager.getID(getActivity(), "zk_float_btn_account_bind_phone_number"));
-        codeEtx = (EditText) view.findViewById(UIManager.getID(getActivity(), "zk_float_btn_account_bind_phone_code"));
+        phoneEtx = view.findViewById(UIManager.getID(getActivity(), "zk_float_btn_account_bind_phone_number"));
+        codeEtx = view.findViewById(UIManager.getID(getActivity(), "zk_float_btn_account_bind_phone_code"));
         getCodeBtn = view.findViewById(UIManager.getID(getActivity(), "zk_float_btn_account_bind_phone_get_code"));
     }
 

@@ -88,17 +88,17 @@ public class PhoneRegister2Fragment extends BaseFragment implements View.OnClick
     @Override
     protected void initVariable() {
 
-        accountEtx = (EditText)view.findViewById(UIManager.getID(mContext,
+        accountEtx = view.findViewById(UIManager.getID(mContext,
                 "zk_res2_etx_phone"));
-        agreementChk = (CheckBox) view.findViewById(UIManager
+        agreementChk = view.findViewById(UIManager
                 .getID(mContext, "zk_res2_chk_agreement"));
-        agreementTv = (TextView) view.findViewById(UIManager.getID(mContext,
+        agreementTv = view.findViewById(UIManager.getID(mContext,
                 "zk_res2_tv_protocol"));
-        registerBtn = (Button) view.findViewById(UIManager.getID(mContext,
+        registerBtn = view.findViewById(UIManager.getID(mContext,
                 "zk_res2_btn_reg"));
-        verifyCodeEtx = (EditText)view.findViewById(UIManager.getID(mContext,
+        verifyCodeEtx = view.findViewById(UIManager.getID(mContext,
                 "zk_res2_etx_verify_code"));
-        getVerificationCodeBtn = (Button)view.findViewById(UIManager.getID(mContext,
+        getVerificationCodeBtn = view.findViewById(UIManager.getID(mContext,
                 "zk_res2_btn_get_verify_code"));
         // Built after the views are found, and used by both the code request and the login.
         mAccountManager = new AccountManager();

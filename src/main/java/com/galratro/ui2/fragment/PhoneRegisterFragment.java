@@ -89,19 +89,19 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
     @Override
     protected void initVariable() {
 
-        accountEtx = (EditText)view.findViewById(UIManager.getID(mContext,
+        accountEtx = view.findViewById(UIManager.getID(mContext,
                 "zk_res2_etx_phone"));
-        passwordEtx = (EditText)view.findViewById(UIManager.getID(mContext,
+        passwordEtx = view.findViewById(UIManager.getID(mContext,
                 "zk_res2_etx_pwd"));
-        agreementChk = (CheckBox) view.findViewById(UIManager
+        agreementChk = view.findViewById(UIManager
                 .getID(mContext, "zk_res2_chk_agreement"));
-        agreementTv = (TextView) view.findViewById(UIManager.getID(mContext,
+        agreementTv = view.findViewById(UIManager.getID(mContext,
                 "zk_res2_tv_protocol"));
-        registerBtn = (Button) view.findViewById(UIManager.getID(mContext,
+        registerBtn = view.findViewById(UIManager.getID(mContext,
                 "zk_res2_btn_reg"));
-        verifyCodeEtx = (EditText)view.findViewById(UIManager.getID(mContext,
+        verifyCodeEtx = view.findViewById(UIManager.getID(mContext,
                 "zk_res2_etx_verify_code"));
-        getVerificationCodeBtn = (Button)view.findViewById(UIManager.getID(mContext,
+        getVerificationCodeBtn = view.findViewById(UIManager.getID(mContext,
                 "zk_res2_btn_get_verify_code"));
         mAccountManager = new AccountManager();
     }

@@ -30,8 +30,8 @@ public class RealNameFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     protected void initVariable() {
-        nameEtx = (EditText) view.findViewById(UIManager.getID(getActivity(), "zk_real_name_name"));
-        idCardEtx = (EditText) view.findViewById(UIManager.getID(getActivity(), "zk_real_name_id_card"));
+        nameEtx = view.findViewById(UIManager.getID(getActivity(), "zk_real_name_name"));
+        idCardEtx = view.findViewById(UIManager.getID(getActivity(), "zk_real_name_id_card"));
     }
 
     @Override

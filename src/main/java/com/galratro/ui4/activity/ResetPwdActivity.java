@@ -25,9 +25,9 @@ public class ResetPwdActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(UIManager.getLayout(this, "zk_activity_find_pwd"));
-        phoneEtx = (EditText) findViewById(UIManager.getID(this, "zk_find_et_tel_number"));
-        codeEtx = (EditText) findViewById(UIManager.getID(this, "zk_find_et_tel_code"));
-        passwordEtx = (EditText) findViewById(UIManager.getID(this, "zk_find_et_new_pwd"));
+        phoneEtx = findViewById(UIManager.getID(this, "zk_find_et_tel_number"));
+        codeEtx = findViewById(UIManager.getID(this, "zk_find_et_tel_code"));
+        passwordEtx = findViewById(UIManager.getID(this, "zk_find_et_new_pwd"));
         getCodeBtn = findViewById(UIManager.getID(this, "zk_find_et_get_code"));
         getCodeBtn.setOnClickListener(this);
         findViewById(UIManager.getID(this, "zk_find_btn_submit")).setOnClickListener(this);

@@ -21,5 +21,5 @@ public abstract class BaseViewOnClickListener implements View.OnClickListener {
         }
     }
 
-    public void banTouch(){};
+    public void banTouch(){}
 }

@@ -67,7 +67,7 @@ public class UnionApplication extends Application {
             try {
                 // Device identifiers are requested only on API 29 and above. Below that nothing is
                 // stored, so isNewClient stays true on every launch.
-                if(Build.VERSION.SDK_INT >= 29){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                     MdidSdkHelper.InitSdk(sContext, true, new IIdentifierListener() {
                         @Override
                         public void OnSupport(boolean b, IdSupplier _supplier) {

@@ -60,7 +60,7 @@ public class InvokeUi implements IReflex {
     @Override
     public void invokeMain(Context context, UserInfo user) {
         if (user != null && !TextUtils.isEmpty(user.getUserAccount())) {
-            invokeFragmentCommonContainer(context, 15);
+            invokeFragmentCommonContainer(context, FragmentCommonContainerActivity.TYPE_ACCOUNT_LOGIN);
         } else {
             if (user == null) {
                 Intent intent = new Intent();
@@ -244,7 +244,7 @@ public class InvokeUi implements IReflex {
     public void invokeBindPhoneUI(Context context, String t, String userId) {
         Intent intent = new Intent();
         intent.setClass(context, FragmentCommonContainerActivity.class);
-        intent.putExtra("type", 14);
+        intent.putExtra("type", FragmentCommonContainerActivity.TYPE_BIND_PHONE);
         intent.putExtra("access_token", t);
         intent.putExtra("user_id", userId);
         context.startActivity(intent);
@@ -253,7 +253,7 @@ public class InvokeUi implements IReflex {
     public void invokeCertifyUI(Context context, String token, String userId, String demoName, String demoID) {
         Intent intent = new Intent();
         intent.setClass(context, FragmentCommonContainerActivity.class);
-        intent.putExtra("type", 17);
+        intent.putExtra("type", FragmentCommonContainerActivity.TYPE_REAL_NAME);
         intent.putExtra("access_token", token);
         intent.putExtra("user_id", userId);
         intent.putExtra("name", demoName);

@@ -23,6 +23,7 @@ import com.galratro.core.server.login.LoginResponse;
 import com.galratro.core.utils.UiUtil;
 import com.galratro.core.utils.ValidatorUtil;
 import com.galratro.ui.base.BaseFragment;
+import com.galratro.ui2.activity.FragmentCommonContainerActivity;
 import com.welrilio.media.ZKMeidaManager;
 
 /**
@@ -125,9 +126,8 @@ public class PhoneRegister2Fragment extends BaseFragment implements View.OnClick
         if (id == registerBtn.getId()) {
             register();
         } else if (id == agreementTv.getId()) {
-            // Opens the agreement page through the shared container. The 12 picks which page is
-            // shown.
-            InvokeUi.invokeFragmentCommonContainer(mContext, 12);
+            // Opens the agreement page through the shared container.
+            InvokeUi.invokeFragmentCommonContainer(mContext, FragmentCommonContainerActivity.TYPE_PROTOCOL);
         } else if (id == getVerificationCodeBtn.getId()) {
             requestVerifyCode();
         }

@@ -23,6 +23,7 @@ import com.galratro.core.server.login.LoginResponse;
 import com.galratro.core.utils.UiUtil;
 import com.galratro.core.utils.ValidatorUtil;
 import com.galratro.ui.base.BaseFragment;
+import com.galratro.ui2.activity.FragmentCommonContainerActivity;
 import com.welrilio.media.ZKMeidaManager;
 
 /**
@@ -128,8 +129,8 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
         if (id == registerBtn.getId()) {
             register();
         } else if (id == agreementTv.getId()) {
-            // Opens the user agreement in the common container, with page 12.
-            InvokeUi.invokeFragmentCommonContainer(mContext, 12);
+            // Opens the user agreement in the common container.
+            InvokeUi.invokeFragmentCommonContainer(mContext, FragmentCommonContainerActivity.TYPE_PROTOCOL);
         } else if (id == getVerificationCodeBtn.getId()) {
             requestVerifyCode();
         }

@@ -70,14 +70,14 @@ public class UnionApplication extends Application {
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                     MdidSdkHelper.InitSdk(sContext, true, new IIdentifierListener() {
                         @Override
-                        public void OnSupport(boolean b, IdSupplier _supplier) {
+                        public void OnSupport(boolean isSupport, IdSupplier supplier) {
                             // No supplier comes when the device doesn't support the identifiers.
-                            if (_supplier == null) {
+                            if (supplier == null) {
                                 return;
                             }
-                            String oaid = _supplier.getOAID();
-                            String vaid = _supplier.getVAID();
-                            String aaid = _supplier.getAAID();
+                            String oaid = supplier.getOAID();
+                            String vaid = supplier.getVAID();
+                            String aaid = supplier.getAAID();
                             // All three identifiers are stored on every callback with a supplier,
                             // even for clients that are not new. The next launch uses the stored
                             // OAID to decide isNewClient.

@@ -77,18 +77,18 @@ public class InvokeUi implements IReflex {
         }
     }
 
-    public void invokeWechat(Context mContext) {
+    public void invokeWechat(Context context) {
         if (UnionApplication.getAPI().isWXAppInstalled()) {
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "zk_sdk_wechat";
             UnionApplication.getAPI().sendReq(req);
         } else {
-            UiUtil.showShortToastOnUiThread(mContext, "");
+            UiUtil.showShortToastOnUiThread(context, "");
         }
     }
 
-    public void invokeWechatShare(final Context mContext, final String title, final String url, final String desc, final String type, final String base64) {
+    public void invokeWechatShare(final Context context, final String title, final String url, final String desc, final String type, final String base64) {
         LogUtil.d(title);
         LogUtil.d(url);
         LogUtil.d(desc);
@@ -132,12 +132,12 @@ public class InvokeUi implements IReflex {
                 }).start();
             }
         } else {
-            UiUtil.showShortToastOnUiThread(mContext, "");
+            UiUtil.showShortToastOnUiThread(context, "");
         }
     }
 
-    public void invokePhoneAuth(final Context mContext) {
-        final PhoneNumberAuthHelper authHelper = PhoneNumberAuthHelper.getInstance(mContext, new TokenResultListener() {
+    public void invokePhoneAuth(final Context context) {
+        final PhoneNumberAuthHelper authHelper = PhoneNumberAuthHelper.getInstance(context, new TokenResultListener() {
             @Override
             public void onTokenSuccess(String s) {
                 LogUtil.d("onTokenSuccess");
@@ -146,17 +146,17 @@ public class InvokeUi implements IReflex {
             @Override
             public void onTokenFailed(String s) {
                 LogUtil.d(s);
-                UiUtil.showShortToastOnUiThread(mContext, "一键登录失败，请开启移动数据或选择其他方式登录");
+                UiUtil.showShortToastOnUiThread(context, "一键登录失败，请开启移动数据或选择其他方式登录");
             }
         });
 
-        int orientation = mContext.getResources().getConfiguration().orientation;
+        int orientation = context.getResources().getConfiguration().orientation;
         if (orientation != Configuration.ORIENTATION_PORTRAIT) {
             AuthUIConfig config = new AuthUIConfig.Builder().setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE).setLogoHeight(0).setSloganOffsetY(30).setNumFieldOffsetY(60).setLogBtnOffsetY(120).create();
             authHelper.setAuthUIConfig(config);
         }
-        authHelper.setAuthSDKInfo(SdkInfo.getMetaData(mContext, "PHONE_ID"));
-        authHelper.getLoginToken(mContext, 3000);
+        authHelper.setAuthSDKInfo(SdkInfo.getMetaData(context, "PHONE_ID"));
+        authHelper.getLoginToken(context, 3000);
         authHelper.setAuthListener(new TokenResultListener() {
             @Override
             public void onTokenSuccess(String s) {
@@ -169,7 +169,7 @@ public class InvokeUi implements IReflex {
                 if (code.equals("")) {
                     Map<String, Object> param = new HashMap<>();
                     param.put("access_token", token);
-                    new AccountManager().startOuth(mContext, "qphone", param, new UnionCallBack<LoginResponse>() {
+                    new AccountManager().startOuth(context, "qphone", param, new UnionCallBack<LoginResponse>() {
                         @Override
                         public void onSuccess(LoginResponse loginResponse) {
                             UnionSDK.sLoginInnerCallback.onSuccess(loginResponse);
@@ -177,7 +177,7 @@ public class InvokeUi implements IReflex {
 
                         @Override
                         public void onFailure(String msg) {
-                            UiUtil.showShortToastOnUiThread(mContext, msg);
+                            UiUtil.showShortToastOnUiThread(context, msg);
                         }
                     });
                 }
@@ -186,7 +186,7 @@ public class InvokeUi implements IReflex {
             @Override
             public void onTokenFailed(String s) {
                 LogUtil.d(s);
-                UiUtil.showShortToastOnUiThread(mContext, "一键登录失败，请开启移动数据或选择其他方式登录");
+                UiUtil.showShortToastOnUiThread(context, "一键登录失败，请开启移动数据或选择其他方式登录");
             }
         });
     }
@@ -241,23 +241,23 @@ public class InvokeUi implements IReflex {
         context.startActivity(intent);
     }
 
-    public void invokeBindPhoneUI(Context context, String t, String userId) {
+    public void invokeBindPhoneUI(Context context, String token, String userId) {
         Intent intent = new Intent();
         intent.setClass(context, FragmentCommonContainerActivity.class);
         intent.putExtra("type", FragmentCommonContainerActivity.TYPE_BIND_PHONE);
-        intent.putExtra("access_token", t);
+        intent.putExtra("access_token", token);
         intent.putExtra("user_id", userId);
         context.startActivity(intent);
     }
 
-    public void invokeCertifyUI(Context context, String token, String userId, String demoName, String demoID) {
+    public void invokeCertifyUI(Context context, String token, String userId, String name, String idCard) {
         Intent intent = new Intent();
         intent.setClass(context, FragmentCommonContainerActivity.class);
         intent.putExtra("type", FragmentCommonContainerActivity.TYPE_REAL_NAME);
         intent.putExtra("access_token", token);
         intent.putExtra("user_id", userId);
-        intent.putExtra("name", demoName);
-        intent.putExtra("idcard", demoID);
+        intent.putExtra("name", name);
+        intent.putExtra("idcard", idCard);
         context.startActivity(intent);
     }
 

@@ -11,7 +11,7 @@ import com.welrilio.media.bean.MediaInfo;
 import com.welrilio.media.bean.MediaPayInfo;
 
 public class JrttUtil implements IMediaInterface {
-    private MediaInfo info1;
+    private MediaInfo info;
     /**
      * This flag is static, so after any instance runs init, every instance reports login, register
      * and purchase events.
@@ -22,8 +22,8 @@ public class JrttUtil implements IMediaInterface {
 
     @Override
     public void active(Context context) {
-        // info1 is set only by init, so init must run before active.
-        InitConfig config = new InitConfig(info1.getApp_id_content(), info1.getApp_secret_key_content());
+        // info is set only by init, so init must run before active.
+        InitConfig config = new InitConfig(info.getApp_id_content(), info.getApp_secret_key_content());
         config.setUriConfig(0);
         config.setEnablePlay(true);
         config.setAbEnable(true);
@@ -33,7 +33,7 @@ public class JrttUtil implements IMediaInterface {
 
     @Override
     public void init(Context context, MediaInfo info) {
-        this.info1 = info;
+        this.info = info;
         isInit = true;
     }
 

@@ -9,23 +9,23 @@ import com.mobile.auth.ab.e;
 
 public class b {
 
-    private static volatile b a = null;
+    private static volatile b instance = null;
 
-    private Context b;
+    private Context context;
 
     private b() {
     }
 
     public static b a() {
         try {
-            if (a == null) {
+            if (instance == null) {
                 synchronized (b.class) {
-                    if (a == null) {
-                        a = new b();
+                    if (instance == null) {
+                        instance = new b();
                     }
                 }
             }
-            return a;
+            return instance;
         } catch (Throwable e) {
             com.mobile.auth.gatewayauth.a_2.a(e);
             return null;
@@ -34,8 +34,8 @@ public class b {
 
     public void a(Context context, String appId, String appKey) {
         try {
-            this.b = context.getApplicationContext();
-            b(context, appId, appKey);
+            this.context = context.getApplicationContext();
+            init(context, appId, appKey);
         } catch (Throwable e) {
             com.mobile.auth.gatewayauth.a_2.a(e);
         }
@@ -44,7 +44,7 @@ public class b {
     public void a(final int timeout, final a_2 callback) {
         try {
             com.mobile.auth.z.a_2 requester = new com.mobile.auth.z.a_2();
-            requester.a(b, timeout, 3, callback);
+            requester.a(context, timeout, 3, callback);
         } catch (Throwable e) {
             com.mobile.auth.gatewayauth.a_2.a(e);
         }
@@ -53,13 +53,13 @@ public class b {
     public void b(final int timeout, final a_2 callback) {
         try {
             com.mobile.auth.z.a_2 requester = new com.mobile.auth.z.a_2();
-            requester.a(b, timeout, 2, callback);
+            requester.a(context, timeout, 2, callback);
         } catch (Throwable e) {
             com.mobile.auth.gatewayauth.a_2.a(e);
         }
     }
 
-    private void b(Context context, String appId, String appKey) {
+    private void init(Context context, String appId, String appKey) {
         try {
             if (context == null || TextUtils.isEmpty(appId) || TextUtils.isEmpty(appKey)) {
                 d.c("初始化参数不能为空");

@@ -14,15 +14,15 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 public class a_2 {
-    private b b_3;
-    private String c_2;
-    private ScheduledExecutorService a;
+    private b handler;
+    private String key;
+    private ScheduledExecutorService timer;
 
-    private void a() {
+    private void stopTimer() {
         try {
-            if (a != null) {
-                a.shutdownNow();
-                a = null;
+            if (timer != null) {
+                timer.shutdownNow();
+                timer = null;
             }
         } catch (Exception e) {
 
@@ -33,23 +33,23 @@ public class a_2 {
 
     public void a(final Context context, final int timeout, final int action, com.mobile.auth.x.a_2 callback) {
         try {
-            b_3 = new b();
-            b_3.a(callback);
+            handler = new b();
+            handler.a(callback);
             try {
-                a();
-                a = Executors.newScheduledThreadPool(1);
+                stopTimer();
+                timer = Executors.newScheduledThreadPool(1);
 
                 // Report a failure if no response has arrived before the timeout
-                a.schedule(new Runnable() {
+                timer.schedule(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             synchronized (a_2.this) {
-                                if (b_3 != null) {
+                                if (handler != null) {
                                     c.a(context, "", "");
-                                    b_3.a("");
-                                    b_3 = null;
-                                    a();
+                                    handler.a("");
+                                    handler = null;
+                                    stopTimer();
                                 }
                             }
                         } catch (Throwable e) {
@@ -58,7 +58,7 @@ public class a_2 {
                     }
                 }, timeout, TimeUnit.MILLISECONDS);
 
-                a(context, action);
+                request(context, action);
 
             } catch (Exception e) {
                 d.b(e.getMessage());
@@ -68,41 +68,41 @@ public class a_2 {
         }
     }
 
-    private void a(final Context context, final int action) {
+    private void request(final Context context, final int action) {
         try {
             c.a(context, "", "");
-            c_2 = com.mobile.auth.y.a_2.a();
+            key = com.mobile.auth.y.a_2.a();
 
-            com.mobile.auth.aa.b.a().a(context, action, c_2, new com.mobile.auth.aa.c() {
+            com.mobile.auth.aa.b.a().a(context, action, key, new com.mobile.auth.aa.c() {
                 @Override
                 public void a(int resultCode, String result) {
                     try {
                         synchronized (a_2.this) {
-                            if (b_3 == null) {
+                            if (handler == null) {
                                 return;
                             }
-                            a_2.this.a();
+                            a_2.this.stopTimer();
                             if (resultCode == 1) {
                                 try {
                                     JSONObject data = new JSONObject(result);
                                     if ("".equals(data.optString("code"))) {
-                                        String dataStr = URLDecoder.decode(com.mobile.auth.y.a_2.b(data.optString("data"), c_2), "UTF-8");
+                                        String dataStr = URLDecoder.decode(com.mobile.auth.y.a_2.b(data.optString("data"), key), "UTF-8");
                                         JSONObject json = new JSONObject(dataStr);
                                         String accessCode = json.optString("accessCode");
                                         c.a(context, "", accessCode);
-                                        b_3.a(data.optString("msg"), dataStr);
+                                        handler.a(data.optString("msg"), dataStr);
                                     } else {
                                         c.a(context, "", "");
-                                        b_3.b(data.optString("msg"), data.optString("data"));
+                                        handler.b(data.optString("msg"), data.optString("data"));
                                     }
                                 } catch (Exception e) {
-                                    b_3.a("" + result + "");
+                                    handler.a("" + result + "");
                                 }
                             } else {
-                                b_3.a((!TextUtils.isEmpty(result)) ? result : "");
+                                handler.a((!TextUtils.isEmpty(result)) ? result : "");
                             }
 
-                            b_3 = null;
+                            handler = null;
                         }
                     } catch (Throwable e) {
                         com.mobile.auth.gatewayauth.a_2.a(e);

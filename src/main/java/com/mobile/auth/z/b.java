@@ -7,11 +7,11 @@ import com.mobile.auth.ab.d;
 import org.json.JSONObject;
 
 public class b {
-    private com.mobile.auth.x.a_2 a;
+    private com.mobile.auth.x.a_2 callback;
 
     public b() {
         try {
-            a = null;
+            callback = null;
         } catch (Throwable e) {
             com.mobile.auth.gatewayauth.a_2.a(e);
         }
@@ -19,7 +19,7 @@ public class b {
 
     public void a(com.mobile.auth.x.a_2 callback) {
         try {
-            this.a = callback;
+            this.callback = callback;
         } catch (Throwable e) {
             com.mobile.auth.gatewayauth.a_2.a(e);
         }
@@ -36,7 +36,7 @@ public class b {
     public void a(String msg, String data) {
         try {
             try {
-                if (a == null) {
+                if (callback == null) {
                     return;
                 }
 
@@ -46,8 +46,8 @@ public class b {
                 json.put("resultData", (!TextUtils.isEmpty(data)) ? new JSONObject(data) : "");
                 json.put("operatorType", "");
 
-                a.a(json.toString());
-                a = null;
+                callback.a(json.toString());
+                callback = null;
             } catch (Exception e) {
                 d.b(e.getMessage());
             }
@@ -59,7 +59,7 @@ public class b {
     public void b(String msg, String traceId) {
         try {
             try {
-                if (a == null) {
+                if (callback == null) {
                     return;
                 }
 
@@ -70,8 +70,8 @@ public class b {
                 json.put("traceId", traceId);
                 json.put("operatorType", "");
 
-                a.a(json.toString());
-                a = null;
+                callback.a(json.toString());
+                callback = null;
             } catch (Exception e) {
                 d.b(e.getMessage());
             }

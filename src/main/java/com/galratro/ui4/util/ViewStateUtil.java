@@ -14,9 +14,9 @@ public class ViewStateUtil {
     public static String themeColorGreen = "#50c5f0";
     public static String themeColorGray = "#5B5B5B";
 
-    public static void setTextColor(TextView tv, String str) {
+    public static void setTextColor(TextView tv, String colorCode) {
         if (tv != null) {
-            tv.setTextColor(parseColor(str));
+            tv.setTextColor(parseColor(colorCode));
         }
     }
 
@@ -30,8 +30,8 @@ public class ViewStateUtil {
      * Color.parseColor throws IllegalArgumentException for malformed or unknown color strings;
      * null views return before reaching this.
      */
-    private static int parseColor(String str) {
-        return Color.parseColor(str);
+    private static int parseColor(String colorCode) {
+        return Color.parseColor(colorCode);
     }
 
 
